@@ -163,6 +163,13 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     startActivity(in);
                     Utils.dismissLoadingDialog();
                     break;
+                case R.id.radio:
+                    Intent intent2 = new Intent(MainActivity.this, Radio.class);
+                    intent2.putExtra("radiourl", app.getRadiourl());
+                    intent2.putExtra("website", app.getAppwebsite_name());
+                    startActivity(intent2);
+                    Utils.dismissLoadingDialog();
+                    break;
 
             }
         }else {
@@ -280,6 +287,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         website.setOnClickListener(MainActivity.this);
         img_tv.setOnClickListener(MainActivity.this);
         admin_website.setOnClickListener(MainActivity.this);
+        findViewById(R.id.radio).setOnClickListener(MainActivity.this);
     }
 
     @Override
