@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.Callable;
 
@@ -39,10 +40,15 @@ class Home {
         }
     }
 
-    /** The home screen once its settings have loaded. */
+    /** Settings answers the home screen has taken in. */
+    static int loads() {
+        return ShadowLog.getLogsForTag("getdata").size();
+    }
+
+    /** The home screen once both loads that its start makes have answered. */
     static MainActivity open() throws Exception {
         final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> home.connection);
+        await(() -> loads() == 2 && home.connection);
         return home;
     }
 

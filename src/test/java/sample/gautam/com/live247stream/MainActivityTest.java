@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,10 +28,14 @@ public class MainActivityTest {
 
     @Test
     public void homeStartLoadsTheSettingsAndGoesLive() throws Exception {
-        MainActivity home = Home.open();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity home = controller.get();
+        Home.await(() -> Home.loads() == 2 && home.connection);
 
         assertEquals("www.live247stream.example", ((TextView) home.findViewById(R.id.website)).getText().toString());
         assertTrue(ShadowLog.getLogsForTag("FirebaseMessaging").get(0).msg.endsWith("topic all"));
+        controller.pause().resume();
+        Home.await(() -> Home.loads() == 3 && home.connection);
         assertEquals(TvChannel.class.getName(), Home.tap(home, R.id.tv).getComponent().getClassName());
     }
 
