@@ -99,12 +99,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                         url1 = "http://" + app.getSnap_url();
                         Log.d("nomatches","yes");
                     }else{
-                        if(!(url1.substring(0,app.getSnap_url().indexOf(".")).equals("www"))){
-                            url1 = "http://www." + app.getSnap_url() + ".com";
-                        }else{
-                            Log.d("nomatches","no");
-                            url1 =  app.getSnap_url();
-                        }
+                        // A valid URL already starts with its scheme, so it is opened as given.
+                        Log.d("nomatches","no");
+                        url1 =  app.getSnap_url();
                     }
 
                     Intent i1 = new Intent(Intent.ACTION_VIEW);
@@ -125,12 +122,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                         url4 = "http://" + app.getAppwebsite_name();
                         Log.d("nomatches","yes");
                     }else{
-                        if(!(url4.substring(0,app.getAppwebsite_name().indexOf(".")).equals("www"))){
-                            url4 = "http://www." + app.getAppwebsite_name() + ".com";
-                        }else{
-                            Log.d("nomatches","no");
-                            url4 =  app.getAppwebsite_name();
-                        }
+                        // A valid URL already starts with its scheme, so it is opened as given.
+                        Log.d("nomatches","no");
+                        url4 =  app.getAppwebsite_name();
                     }
 
                     Intent i4 = new Intent(Intent.ACTION_VIEW);

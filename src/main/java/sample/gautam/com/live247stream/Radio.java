@@ -69,14 +69,10 @@ public class Radio extends AppCompatActivity {
                     url4 = "http://" + websiteget;
                     Log.d("nomatches","yes");
                 }else{
-                    // The same URL normalising as on the main screen. The website is opened in a
-                    // browser, and m3u8 playback is stopped first.
-                    if(!(url4.substring(0,websiteget.indexOf(".")).equals("www"))){
-                        url4 = "http://www." + websiteget + ".com";
-                    }else{
-                        Log.d("nomatches","no");
-                        url4 =  websiteget;
-                    }
+                    // The same URL normalising as on the main screen: a valid URL is opened as
+                    // given. The website is opened in a browser, and m3u8 playback is stopped first.
+                    Log.d("nomatches","no");
+                    url4 =  websiteget;
                 }
                 if (mPlayer != null && mPlayer.isPlaying()) {
                     mPlayer.stop();

@@ -32,7 +32,7 @@ public class MainActivityTest {
         final MainActivity home = controller.get();
         Home.await(() -> Home.loads() == 2 && home.connection);
 
-        assertEquals("www.live247stream.example", ((TextView) home.findViewById(R.id.website)).getText().toString());
+        assertEquals("https://www.live247stream.example", ((TextView) home.findViewById(R.id.website)).getText().toString());
         assertTrue(ShadowLog.getLogsForTag("FirebaseMessaging").get(0).msg.endsWith("topic all"));
         controller.pause().resume();
         Home.await(() -> Home.loads() == 3 && home.connection);
@@ -45,13 +45,15 @@ public class MainActivityTest {
 
         int[] ids = {R.id.you, R.id.snap, R.id.fb, R.id.website, R.id.adminbottom};
         String[] urls = {"https://www.youtube.com/channel/live247stream", "http://www.snapchat.com/add/live247stream",
-                "https://www.facebook.com/live247stream", "http://www.live247stream.example",
+                "https://www.facebook.com/live247stream", "https://www.live247stream.example",
                 "https://admin.live247stream.example"};
         for (int i = 0; i < ids.length; i++) {
             Intent intent = Home.tap(home, ids[i]);
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(urls[i], intent.getDataString());
         }
+        home.app.setSnap_url("http://localhost/add/live247stream");
+        assertEquals("http://localhost/add/live247stream", Home.tap(home, R.id.snap).getDataString());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class RadioTest {
         radio.website.performClick();
         Intent browser = shadowOf(radio).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://www.live247stream.example", browser.getDataString());
+        assertEquals("https://www.live247stream.example", browser.getDataString());
         assertEquals(ShadowMediaPlayer.State.STOPPED, stream(m3u8).getState());
     }
 
