@@ -32,9 +32,9 @@ public class Notificationmassage extends BroadcastReceiver{
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Request code 0 is shared by every call, so all of these notifications resolve to the
-        // same PendingIntent. The last argument is passed where PendingIntent flags belong.
+        // same PendingIntent, which FLAG_UPDATE_CURRENT keeps valid for the earlier ones.
         PendingIntent contentIntent =
-                PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 

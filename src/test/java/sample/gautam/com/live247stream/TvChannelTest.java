@@ -147,7 +147,10 @@ public class TvChannelTest {
         Notification notification = shadowOf((NotificationManager) tv.getSystemService(NotificationManager.class))
                 .getAllNotifications().get(0);
         assertEquals(show + " is started. Click to Watch", shadowOf(notification).getContentText());
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        notification.contentIntent.send();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
     }
 
