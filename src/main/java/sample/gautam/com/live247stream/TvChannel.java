@@ -277,8 +277,8 @@ public class TvChannel extends YouTubeBaseActivity implements View.OnClickListen
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // st is set by onResume when the activity resumes in landscape. In that case width and
-        // height were measured in landscape, so they are swapped once. This keeps width as the
+        // st is set by onResume when the activity resumes in landscape with width and height
+        // measured in landscape, so they are swapped once. This keeps width as the
         // portrait width, which the layouts below assume.
         if(st)
         {
@@ -342,14 +342,14 @@ public class TvChannel extends YouTubeBaseActivity implements View.OnClickListen
 
                 }else {
 
-                    // Here width and height still hold the values measured at startup, which are
-                    // landscape values if the screen started in landscape. st makes the next
-                    // configuration change swap them back.
+                    // Here width and height hold the values measured at startup, which are
+                    // landscape values (width > height) only if the screen started in landscape.
+                    // Then st makes the next configuration change swap them back.
                     isFullScreen = true;
-                    st=true;
+                    st=width>height;
 
                     //when at landscape
-                    LinearLayout.LayoutParams paramLiner = new LinearLayout.LayoutParams(width, height);
+                    LinearLayout.LayoutParams paramLiner = new LinearLayout.LayoutParams(Math.max(width, height), Math.min(width, height));
                     flVideo.setLayoutParams(paramLiner);
                     Log.d("orientation", "start");
                 }

@@ -75,6 +75,7 @@ public class TvChannelTest {
         ActivityController<TvChannel> controller = Robolectric.buildActivity(TvChannel.class, tvButton()).setup();
         TvChannel tv = controller.get();
         ShadowVideoView video = shadowOf(tv.videoView);
+        int portraitWidth = tv.width;
 
         assertEquals("https://tv.live247stream.example/live/index.m3u8", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
@@ -92,6 +93,11 @@ public class TvChannelTest {
         LinearLayout.LayoutParams frame = (LinearLayout.LayoutParams) tv.flVideo.getLayoutParams();
         assertEquals(tv.height, frame.width);
         assertEquals(tv.width, frame.height);
+        controller.pause().resume();
+        assertEquals(Math.max(tv.width, tv.height), tv.flVideo.getLayoutParams().width);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertEquals(portraitWidth, tv.flVideo.getLayoutParams().width);
 
         tv.back.performClick();
         assertTrue(tv.isFinishing());
