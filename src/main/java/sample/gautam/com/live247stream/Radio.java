@@ -88,13 +88,14 @@ public class Radio extends AppCompatActivity {
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         try {
-            // If the data source fails, prepareAsync below still runs on the player, which has no
-            // source.
+            // If the data source fails, the player has no source, so it is not prepared.
             mPlayer.setDataSource(radioUrl);
         } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
             Toast.makeText(this, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,11 @@ public class RadioTest {
     @Before
     public void setUp() throws Exception {
         Home.pointAtBackend();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(player);
+            // As on a device: a call in a state that does not allow it throws.
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        });
     }
 
     /** Opens the radio from the home screen's radio button, with radiourl replaced when given. */
@@ -72,6 +77,17 @@ public class RadioTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.live247stream.example", browser.getDataString());
         assertEquals(ShadowMediaPlayer.State.STOPPED, stream(m3u8).getState());
+    }
+
+    @Test
+    public void anUnreachableM3u8StreamLeavesTheScreenOpen() throws Exception {
+        String m3u8 = "https://radio.live247stream.example/down.m3u8";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(m3u8), new IOException("unreachable"));
+        Radio radio = open(m3u8);
+
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(players.get(players.size() - 1)).getState());
+        radio.back.performClick();
+        assertTrue(radio.isFinishing());
     }
 
     @Test
