@@ -26,7 +26,8 @@ public class Radio extends AppCompatActivity {
     ImageView back,img_snapchat,img_facebook,img_center,img_youtub,img_big,img_small;
     TextView website;
     /**
-     * This player is created but never used for playback; mPlayer is the one that streams.
+     * This player is created but never used for playback; mPlayer is the one that streams. It is
+     * released on back.
      */
     MediaPlayer mediaPlayer;
     private boolean isPlaying = false;
@@ -159,7 +160,7 @@ public class Radio extends AppCompatActivity {
     }
 
     /**
-     * Releases only the DemoPlayer; mPlayer is stopped in onBackPressed but never released.
+     * Releases the DemoPlayer, mPlayer (stopped first in onBackPressed) and the unused mediaPlayer.
      */
     private void releasePlayer() {
         if (player != null) {
@@ -167,6 +168,11 @@ public class Radio extends AppCompatActivity {
             player = null;
 
         }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        mediaPlayer.release();
     }
     @Override
     public void onBackPressed() {
