@@ -36,6 +36,8 @@ public class Utils {
 
     public static Boolean val = false;
 
+    private static Timer timer;
+
 
     /*
      * Check the internet connection from the application.
@@ -43,10 +45,13 @@ public class Utils {
     public static Boolean check(final Context context) {
 
         // The Handler is bound to the calling thread's Looper, so call check from the main thread.
-        // Each call starts another Timer that refreshes val every 5000 ms and never stops.
+        // Each call replaces the earlier Timer with one that refreshes val every 5000 ms.
         final Handler handler = new Handler();
 
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
 
         final TimerTask doAsynchronousTask = new TimerTask() {
             @Override
@@ -64,8 +69,7 @@ public class Utils {
 
         timer.schedule(doAsynchronousTask, 0, 5000);
 
-        // Returns the value from an earlier refresh, not the one just scheduled. The first call
-        // returns false.
+        val = isInternetAvailable(context);
         return val;
     }
 
@@ -75,8 +79,8 @@ public class Utils {
         ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMan.getActiveNetworkInfo();
 
-        // Reports true whenever an active network exists, even if it is not connected.
-        if (netInfo != null)
+        // Reports true only when the active network is connected.
+        if (netInfo != null && netInfo.isConnected())
             return true;
         else
             return false;
