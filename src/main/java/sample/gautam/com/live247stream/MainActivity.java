@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     ImageView img_youtub,img_snapchat,img_facebook,img_tv,admin_website;
     TextView website;
     ProgressDialog progressDialog;App app;
-    Handler handler;Timer timer;LinearLayout botom;
+    Handler handler;Timer timer;LinearLayout botom;RequestQueue queue;
     /**
      * oncreate tells a first resume apart from later ones, and back arms the press-twice-to-exit
      * behaviour.
@@ -214,7 +214,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
      * which leaves connection false and app unchanged.
      */
     private void getScheduleList() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         StringRequest request = new StringRequest(Request.Method.POST,
                 Utils.GET_APP, new Response.Listener<String>() {
             @Override
