@@ -67,7 +67,7 @@ public class Utils {
             }
         };
 
-        timer.schedule(doAsynchronousTask, 0, 5000);
+        timer.schedule(doAsynchronousTask, 5000, 5000);
 
         val = isInternetAvailable(context);
         return val;
