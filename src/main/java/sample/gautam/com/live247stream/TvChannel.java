@@ -699,9 +699,8 @@ public class TvChannel extends YouTubeBaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. The value comes from the last onResume, and
-        // portrait is requested before leaving.
-        if(orientation==2)
+        // The orientation comes from the last onResume, and portrait is requested before leaving.
+        if(orientation==Configuration.ORIENTATION_LANDSCAPE)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
