@@ -563,10 +563,9 @@ public class TvChannel extends YouTubeBaseActivity implements View.OnClickListen
                         String time= obj.getString("show_time");
 
 
-                        String timezone=app_timezone;
                         // TimeZone.getTimeZone falls back to GMT for an unknown ID, so an
                         // unrecognised tzone schedules in GMT.
-                        String timezoneID = TimeZone.getTimeZone(timezone).getID();
+                        String timezoneID = TimeZone.getTimeZone(app_timezone).getID();
 
 
 
@@ -676,19 +675,14 @@ public class TvChannel extends YouTubeBaseActivity implements View.OnClickListen
      * day at a time. Equal dates give one entry, and a start after the end gives an empty list.
      * Steps use the device's default time zone, not the app time zone.
      */
-    private static List<Date> getDates(Date dateString1, Date dateString2) {
+    private static List<Date> getDates(Date fromDate, Date toDate) {
         ArrayList<Date> dates = new ArrayList<Date>();
 
-        Date date1 = null;
-        Date date2 = null;
-
         Calendar cal1 = Calendar.getInstance();
-        date1=dateString1;
-        date2=dateString2;
-        cal1.setTime(date1);
+        cal1.setTime(fromDate);
 
         Calendar cal2 = Calendar.getInstance();
-        cal2.setTime(date2);
+        cal2.setTime(toDate);
         while (!cal1.after(cal2)) {
             dates.add(cal1.getTime());
             cal1.add(Calendar.DATE, 1);
