@@ -85,8 +85,8 @@ public class TvChannel extends YouTubeBaseActivity implements View.OnClickListen
     App app;
     Boolean isnotify=false;
     int unid=0;
-    boolean isPlaying1 = false;
-    boolean isPlaying2 = false;
+    boolean pauseTappedLast = false;
+    boolean videoTouched = false;
 
     private CountDownTimer mTimer = new CountDownTimer(3000, 3000) {
         @Override
@@ -162,7 +162,7 @@ public class TvChannel extends YouTubeBaseActivity implements View.OnClickListen
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                isPlaying2=true;
+                videoTouched=true;
                 if(pause.getVisibility()==View.VISIBLE)
                 {
                     pause.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class TvChannel extends YouTubeBaseActivity implements View.OnClickListen
         pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isPlaying1=true;
+                pauseTappedLast=true;
                 // isPlaying records the state before this tap and is flipped only at the end, so
                 // each tap alternates between pause and start. Only the resume branch schedules
                 // the buttons to hide.
@@ -236,7 +236,7 @@ public class TvChannel extends YouTubeBaseActivity implements View.OnClickListen
         fullscreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isPlaying1=false;
+                pauseTappedLast=false;
                 // The two checks are separate ifs on a value read once, so at most one orientation
                 // request is made per click. Any other orientation value leaves the request
                 // unchanged.
