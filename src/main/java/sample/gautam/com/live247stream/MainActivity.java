@@ -64,12 +64,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         findViewById();
         if(Utils.isInternetAvailable(MainActivity.this)){
             Log.d("runningis","yes");
-            getScheduleList();
+            getAppDetails();
         }else {
             Log.d("runningis","no");
         }
 
-        timerMethod();
+        reloadAppDetails();
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String currentDateandTime = sdf.format(new Date());
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             Utils.dismissLoadingDialog();
             Toast.makeText(this, "Internet Connection unavailable", Toast.LENGTH_SHORT).show();
             Utils.showLoadingDialog(MainActivity.this);
-            timerMethod();
+            reloadAppDetails();
         }
     }
 
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         connection=false;
         if(!oncreate){
             Utils.showLoadingDialog(MainActivity.this);
-            timerMethod();
+            reloadAppDetails();
         }
     }
 
@@ -192,15 +192,14 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         oncreate=false;
     }
 
-    void timerMethod(){
-        // The post only defers the check to the main looper; nothing repeats, despite the name
-        // timerMethod.
+    void reloadAppDetails(){
+        // The post only defers the check to the main looper; nothing repeats.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
                 if(Utils.isInternetAvailable(MainActivity.this)){
                     Log.d("runningis","yes");
-                    getScheduleList();
+                    getAppDetails();
                 }else {
                     Utils.dismissLoadingDialog();
                     Log.d("runningis","no");
@@ -213,7 +212,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
      * Sends a POST with app_id to GET_APP. Any missing key in app_details throws a JSONException,
      * which leaves connection false and app unchanged.
      */
-    private void getScheduleList() {
+    private void getAppDetails() {
         if (queue == null) {
             queue = Volley.newRequestQueue(this);
         }
